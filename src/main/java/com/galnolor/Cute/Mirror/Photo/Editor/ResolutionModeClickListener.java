@@ -1,0 +1,35 @@
+package com.galnolor.Cute.Mirror.Photo.Editor;
+
+import android.view.View;
+
+import com.galnolor.Cute.Mirror.Photo.Editor.customComponents.HorizontalListView;
+
+/**
+ * Listener for resolution mode button click action.
+ */
+class ResolutionModeClickListener implements View.OnClickListener
+{
+	final EditorActivity activity;
+	
+	ResolutionModeClickListener(EditorActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	public void onClick(View buttonView) 
+	{   
+		// Saves the pixel scroll offset so it can be restored when returning to the editor.
+		activity.selectedIndex = activity.horizontalScroll.getScrollX();
+		// viewMode 1 pairs with adapterType1. List taps then start PageLoadTask with first
+		// argument 1.
+		activity.viewMode = 1;
+		activity.closeButton.setImageResource(R.drawable.reso_btn);
+		activity.bgListView = (HorizontalListView)activity.findViewById(R.id.bgListViewH);
+    	activity.bgListView.setAdapter(activity.adapterType1);
+    	activity.inEditMode = false;
+    	activity.saveButton.setVisibility(View.GONE);
+    	activity.shareButton.setVisibility(View.GONE);
+    	activity.bgsContainer.setVisibility(View.VISIBLE);
+        activity.adHelper.showAd(MainActivity.getAdConfig());
+	}
+}

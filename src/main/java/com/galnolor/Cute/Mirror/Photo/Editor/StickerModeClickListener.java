@@ -1,0 +1,35 @@
+package com.galnolor.Cute.Mirror.Photo.Editor;
+
+import android.view.View;
+
+import com.galnolor.Cute.Mirror.Photo.Editor.customComponents.HorizontalListView;
+
+/**
+ * Listener that shows the sticker list.
+ */
+class StickerModeClickListener implements View.OnClickListener
+{
+	final EditorActivity activity;
+	
+	StickerModeClickListener(EditorActivity activity)
+	{
+		this.activity = activity;
+	}
+	
+	public void onClick(View buttonView) 
+	{   
+		// Saves the pixel scroll offset so it can be restored when returning to the editor.
+		activity.selectedIndex = activity.horizontalScroll.getScrollX();
+		// viewMode 2 pairs with adapterType2. In this mode, ListItemClickListener adds pin
+		// drawables.
+		activity.viewMode = 2;
+		activity.closeButton.setImageResource(R.drawable.sticker_btn);
+		activity.bgListView = (HorizontalListView)activity.findViewById(R.id.bgListViewH);
+    	activity.bgListView.setAdapter(activity.adapterType2);
+    	activity.inEditMode = false;
+    	activity.saveButton.setVisibility(View.GONE);
+    	activity.shareButton.setVisibility(View.GONE);
+    	activity.bgsContainer.setVisibility(View.VISIBLE);
+        activity.adHelper.showAd(MainActivity.getAdConfig());
+	}
+}
