@@ -103,7 +103,7 @@ public class EditorActivity extends Activity
     ImageView shareButton;
     ImageView effectButton;
     HorizontalScrollView horizontalScroll;
-    BitmapLoadTask loadTask;
+    PageLoadTask loadTask;
     WallpaperManager wallpaperManager;
 
     int pageIndex = 0;
@@ -131,7 +131,7 @@ public class EditorActivity extends Activity
      * cache background color are changed for the capture and put back afterwards. Returns null
      * when no cache could be built.
      */
-    private Bitmap captureView(View view)
+    Bitmap captureView(View view)
     {
         view.clearFocus();
         view.setPressed(false);
@@ -1410,7 +1410,7 @@ public class EditorActivity extends Activity
                 progressBar.setVisibility(View.GONE);
             }
 
-            adHelper.showAd(MainActivity.getAdData());
+            adHelper.showAd(MainActivity.getAdConfig());
         }
         else if (requestCode == pickRequestCode && resultCode == RESULT_OK) {
             if (data != null) {
@@ -1627,7 +1627,7 @@ public class EditorActivity extends Activity
 
     /**
      * A null originalBitmap ends the activity. Otherwise the bitmap is copied into editBitmap and
-     * a new BitmapLoadTask is started, after cancelling any earlier task still held in loadTask.
+     * a new PageLoadTask is started, after cancelling any earlier task still held in loadTask.
      */
     public void reloadBitmap() {
         if (originalBitmap == null) {
@@ -1639,7 +1639,7 @@ public class EditorActivity extends Activity
         if (loadTask != null) {
             loadTask.cancel(true);
         }
-        loadTask = new BitmapLoadTask(this);
+        loadTask = new PageLoadTask(this);
         loadTask.execute(0, 0);
     }
 
@@ -1692,7 +1692,7 @@ public class EditorActivity extends Activity
             inEditMode = true;
             showEditor();
             horizontalScroll.post(new ScrollRestoreTask(this));
-            adHelper.showAd(MainActivity.getAdData());
+            adHelper.showAd(MainActivity.getAdConfig());
         }
 
     }

@@ -54,7 +54,7 @@ class SaveOptionChoiceListener implements DialogInterface.OnClickListener
 			{	  	
 				File fileStored = parent.activity.saveBitmapFile(false);
                 // The saved file goes to a crop activity. Its result returns with request code 555
-                // and is written to getOutputUri().
+                // and is written to getBackgroundUri().
                 Intent intent = new Intent("com.android.camera.action.CROP");
 				intent.setDataAndType(Uri.fromFile(fileStored), "image/*");
 				intent.putExtra("crop", "true");
@@ -63,7 +63,7 @@ class SaveOptionChoiceListener implements DialogInterface.OnClickListener
 				intent.putExtra("outputY", 1100);
 				intent.putExtra("aspectX", 1100);
 				intent.putExtra("aspectY", 1100);
-				intent.putExtra("output", parent.activity.getOutputUri());				 
+				intent.putExtra("output", parent.activity.getBackgroundUri());				 
 				intent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG.toString());				
 				parent.activity.startActivityForResult(intent, 555);					
 	        
@@ -74,19 +74,19 @@ class SaveOptionChoiceListener implements DialogInterface.OnClickListener
 	    		// With no crop activity, the view is captured again and scaled to exactly
 	    		// widthPixels x heightPixels (e.g. 1080 x 1920) with filtering off, so its aspect
 	    		// ratio is not kept.
-	    		parent.activity.outputBitmap = parent.activity.captureView(parent.activity.saveLayout);
+	    		parent.activity.savedBitmap = parent.activity.captureView(parent.activity.saveLayout);
 	    		// No crop activity available, so the wallpaper is set directly
 	    		try {
-						parent.activity.wallpaperManager.setBitmap(Bitmap.createScaledBitmap(parent.activity.outputBitmap, parent.activity.displayMetrics.widthPixels, parent.activity.displayMetrics.heightPixels, false));
+						parent.activity.wallpaperManager.setBitmap(Bitmap.createScaledBitmap(parent.activity.savedBitmap, parent.activity.displayMetrics.widthPixels, parent.activity.displayMetrics.heightPixels, false));
 					} catch (IOException e1) {
 						e1.printStackTrace();
 					} 		    		    		
 	    		// The captured bitmap is recycled once used, so no other reference to it may be
 	    		// kept.
-	    		if(parent.activity.outputBitmap != null)
+	    		if(parent.activity.savedBitmap != null)
 	    		{
-	    			parent.activity.outputBitmap.recycle();
-	    			parent.activity.outputBitmap = null;
+	    			parent.activity.savedBitmap.recycle();
+	    			parent.activity.savedBitmap = null;
 	    		}
 	    	}						
 			

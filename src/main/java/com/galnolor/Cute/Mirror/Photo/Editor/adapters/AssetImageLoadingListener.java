@@ -2,10 +2,10 @@ package com.galnolor.Cute.Mirror.Photo.Editor.adapters;
 
 import android.view.View;
 
-import com.a.a.b.a.l;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.galnolor.Cute.Mirror.Photo.Editor.R;
 
-class AssetImageLoadingListener extends l
+class AssetImageLoadingListener extends SimpleImageLoadingListener
 {
 	final GalleryAdapter gallery;
 	private final GalleryViewHolder holder;
@@ -17,8 +17,8 @@ class AssetImageLoadingListener extends l
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 		holder.thumbnail.setImageResource(R.drawable.no_media);
-		super.a(imageUri, view);
+		super.onLoadingStarted(imageUri, view);
 	}
 }

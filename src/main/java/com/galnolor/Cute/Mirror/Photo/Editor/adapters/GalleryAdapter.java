@@ -8,10 +8,10 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.b.g;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.galnolor.Cute.Mirror.Photo.Editor.MainActivity;
 import com.galnolor.Cute.Mirror.Photo.Editor.R;
-import com.galnolor.Cute.Mirror.Photo.Editor.helpers.AdHelper;
+import com.galnolor.Cute.Mirror.Photo.Editor.utils.AdHelper;
 import com.galnolor.Cute.Mirror.Photo.Editor.models.GalleryItem;
 
 import java.util.ArrayList;
@@ -25,7 +25,7 @@ public class GalleryAdapter extends BaseAdapter {
 	private Context context;
 	private boolean multiSelect;
 	AdHelper thumbnailCache;
-	g imageLoader;
+	ImageLoader imageLoader;
 	/**
 	 * Changed only by toggleSelection. It must stay equal to the number of items whose selected
 	 * flag is set.
@@ -42,7 +42,7 @@ public class GalleryAdapter extends BaseAdapter {
 		return (GalleryItem) items.get(id);
 	}
 	
-	public GalleryAdapter(Context context, g imageLoader)
+	public GalleryAdapter(Context context, ImageLoader imageLoader)
 	{
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
@@ -164,11 +164,11 @@ public class GalleryAdapter extends BaseAdapter {
 		try {
 			if(((GalleryItem)items.get(position)).isFile)
 			{
-				imageLoader.a("file://"+((GalleryItem)items.get(position)).path,holder.thumbnail, new FileImageLoadingListener(this, holder));
+				imageLoader.displayImage("file://"+((GalleryItem)items.get(position)).path,holder.thumbnail, new FileImageLoadingListener(this, holder));
 			}
 			else
 			{
-				imageLoader.a("assets://"+((GalleryItem)items.get(position)).path,holder.thumbnail, new AssetImageLoadingListener(this, holder));	
+				imageLoader.displayImage("assets://"+((GalleryItem)items.get(position)).path,holder.thumbnail, new AssetImageLoadingListener(this, holder));	
 			}
 			if(multiSelect)
 			{

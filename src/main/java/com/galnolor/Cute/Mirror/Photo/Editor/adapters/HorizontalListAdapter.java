@@ -7,11 +7,9 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.a.a.b.d_2;
-import com.a.a.b.f_2;
-import com.a.a.b.g;
-import com.a.a.b.h;
-import com.a.a.b.j;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.galnolor.Cute.Mirror.Photo.Editor.R;
 
 /**
@@ -19,9 +17,9 @@ import com.galnolor.Cute.Mirror.Photo.Editor.R;
  * listeners.
  */
 public class HorizontalListAdapter extends BaseAdapter {
-	g imageLoader;
-	d_2 displayOptions;
-	h loaderConfig;
+	ImageLoader imageLoader;
+	DisplayImageOptions displayOptions;
+	ImageLoaderConfiguration loaderConfig;
 	
 	int mode = 0;
 	Context context;
@@ -29,10 +27,10 @@ public class HorizontalListAdapter extends BaseAdapter {
 	{
 		context = c;
 		this.mode = mode;
-		loaderConfig = new j(context).a();
-		displayOptions = new f_2().a(false).b(false).c(true).a();
-		g.a().a(loaderConfig);
-		imageLoader = g.a();
+		loaderConfig = new ImageLoaderConfiguration.Builder(context).build();
+		displayOptions = new DisplayImageOptions.Builder().cacheInMemory(false).cacheOnDisk(false).considerExifParams(true).build();
+		ImageLoader.getInstance().init(loaderConfig);
+		imageLoader = ImageLoader.getInstance();
 	}
 
 	@Override
@@ -74,7 +72,7 @@ public class HorizontalListAdapter extends BaseAdapter {
 	    	newResId = context.getResources().getIdentifier("pin"+String.valueOf(position+1), "drawable", context.getPackageName());    	    	
 	    	if(newResId > 0)
 	    	{		    		
-	    		imageLoader.a("drawable://"+newResId,icon, displayOptions);
+	    		imageLoader.displayImage("drawable://"+newResId,icon, displayOptions);
 	    	}
 	    }  
 	    else if(mode == 0)
@@ -83,7 +81,7 @@ public class HorizontalListAdapter extends BaseAdapter {
 	    	
     		if(newResId > 0)
 	    	{	
-	    		imageLoader.a("drawable://"+newResId,icon, displayOptions);
+	    		imageLoader.displayImage("drawable://"+newResId,icon, displayOptions);
 	    	}
 	
 	    }
@@ -93,7 +91,7 @@ public class HorizontalListAdapter extends BaseAdapter {
 	
 	    	 if(newResId > 0)
 	    	 {	    		 
-	    		 imageLoader.a("drawable://"+newResId,icon, displayOptions);
+	    		 imageLoader.displayImage("drawable://"+newResId,icon, displayOptions);
 	    	 }
 	    }
 	    else if(mode == 3)
@@ -118,7 +116,7 @@ public class HorizontalListAdapter extends BaseAdapter {
 	    	
 	    	 if(newResId > 0)
 	    	 {	    		 
-	    		 imageLoader.a("drawable://"+newResId,icon, displayOptions);
+	    		 imageLoader.displayImage("drawable://"+newResId,icon, displayOptions);
 	    	 }
 	    }
  

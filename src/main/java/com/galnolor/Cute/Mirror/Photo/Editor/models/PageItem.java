@@ -1,0 +1,23 @@
+package com.galnolor.Cute.Mirror.Photo.Editor.models;
+
+import java.util.ArrayList;
+
+/**
+ * One mirror layout: the ViewItem cells that buildPages puts on a page.
+ */
+public class PageItem {
+    int id;
+    ArrayList items = new ArrayList();
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public void addItem(ViewItem item) {
+        items.add(item);
+    }
+
+    public ArrayList getItems() {
+        return items;
+    }
+}
