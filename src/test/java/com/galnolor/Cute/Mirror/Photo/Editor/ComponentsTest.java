@@ -6,8 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -20,12 +18,9 @@ import com.galnolor.Cute.Mirror.Photo.Editor.customComponents.HorizontalListView
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowActivity;
 
-import java.util.concurrent.TimeUnit;
 
 /**
  * The custom components in the running editor: the horizontal list, the mirror cells and the
@@ -35,24 +30,9 @@ import java.util.concurrent.TimeUnit;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ComponentsTest {
 
-    private static EditorActivity editor() throws Exception {
-        EditorActivity a = Robolectric.buildActivity(EditorActivity.class,
-                new Intent().putExtra("camera", false)).setup().get();
-        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
-        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent()
-                .putExtra("single_path", "photos/beach.jpg").putExtra("single_isOnSdCard", false));
-        await(a);
-        return a;
-    }
-
-    private static void await(EditorActivity a) throws Exception {
-        a.loadTask.get(10, TimeUnit.SECONDS);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** With a photo left half red, right half blue, taps row 1 of the mode list. */
     private static EditorActivity onPageOne() throws Exception {
-        EditorActivity a = editor();
+        EditorActivity a = EditorTest.startWithPhoto();
         int[] colors = new int[320 * 320];
         for (int i = 0; i < colors.length; i++)
             colors[i] = i % 320 < 160 ? Color.RED : Color.BLUE;
@@ -60,7 +40,7 @@ public class ComponentsTest {
         a.modeButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         tapRow(a.bgListView, 1);
-        await(a);
+        EditorTest.finishLoad(a);
         return a;
     }
 
@@ -126,7 +106,7 @@ public class ComponentsTest {
 
     @Test
     public void stickerIsAddedDraggedAndRemoved() throws Exception {
-        EditorActivity a = editor();
+        EditorActivity a = EditorTest.startWithPhoto();
         a.pinsButton.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         View layer = a.photoView;
