@@ -11,10 +11,6 @@ import android.widget.Gallery;
 @SuppressWarnings("deprecation")
 public class HorizontalListView extends Gallery {
 
-    public HorizontalListView(Context context) {
-        super(context);
-    }
-
     /**
      * Used when the view is inflated from XML.
      */

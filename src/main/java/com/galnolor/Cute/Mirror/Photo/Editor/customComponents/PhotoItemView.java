@@ -72,7 +72,7 @@ public class PhotoItemView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (bitmap == null || bitmap.getWidth() <= 0 || bitmap.getHeight() <= 0)
+        if (bitmap == null)
             return;
 
         // With a quarter turn the photo fills the turned frame, so its sides are swapped.

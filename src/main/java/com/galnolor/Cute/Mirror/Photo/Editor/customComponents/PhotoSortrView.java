@@ -50,17 +50,8 @@ public class PhotoSortrView extends View {
     float lastY;
     Paint framePaint = new Paint();
 
-    public PhotoSortrView(Context context) {
-        super(context);
-        init();
-    }
-
     public PhotoSortrView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init();
-    }
-
-    private void init() {
         framePaint.setStyle(Paint.Style.STROKE);
         framePaint.setStrokeWidth(2);
         framePaint.setColor(Color.WHITE);
@@ -148,10 +139,6 @@ public class PhotoSortrView extends View {
             return;
         float w = sticker.drawable.getIntrinsicWidth();
         float h = sticker.drawable.getIntrinsicHeight();
-        if (w <= 0 || h <= 0) {
-            w = getWidth();
-            h = getHeight();
-        }
         if (getWidth() > 0 && getHeight() > 0) {
             float fit = Math.min(1f, Math.min(getWidth() / w, getHeight() / h));
             w *= fit;
