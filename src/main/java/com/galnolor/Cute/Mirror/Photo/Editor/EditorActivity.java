@@ -161,10 +161,11 @@ public class EditorActivity extends Activity
     }
 
     /**
-     * Wraps the file from getBackgroundFile, which is null when external storage is not mounted.
+     * Wraps the file from getBackgroundFile. Null when external storage is not mounted.
      */
     final Uri getBackgroundUri() {
-        return Uri.fromFile(getBackgroundFile());
+        File bgFile = getBackgroundFile();
+        return bgFile == null ? null : Uri.fromFile(bgFile);
     }
 
     /**
@@ -1455,7 +1456,7 @@ public class EditorActivity extends Activity
             String bgPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator +
                     getPackageName() + File.separator;
             bgPath += "Background.jpg";
-            Bundle bs = data.getExtras();
+            Bundle bs = data == null ? null : data.getExtras();
             if (bs != null) {
                 // Decoded against the full screen size, unlike the square photo loads above.
                 Bitmap wallpaper = BitmapLoader.loadFromPath(bgPath, displayMetrics.widthPixels,
@@ -1468,6 +1469,7 @@ public class EditorActivity extends Activity
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, getString(R.string.wallpaperNotSet), Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -1489,13 +1491,14 @@ public class EditorActivity extends Activity
         // This local hides the imageFileStore field, which onCreate sets only in camera mode.
         ImageFileStore imageFileStore = new ImageFileStoreImpl(this);
         String fileName = "";
+        OutputStream outStream = null;
         try {
             if (isForSharing) {
                 fileName = ".share.jpg";
             } else {
                 fileName = String.valueOf(System.currentTimeMillis()) + ".jpg";
             }
-            OutputStream outStream = imageFileStore.openOutputStream(fileName);
+            outStream = imageFileStore.openOutputStream(fileName);
             savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
             outStream.flush();
             outStream.close();
@@ -1507,6 +1510,10 @@ public class EditorActivity extends Activity
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+            try {
+                outStream.close();
+            } catch (IOException closeException) {
+            }
         }
         return imageFileStore.getFile(fileName);
     }

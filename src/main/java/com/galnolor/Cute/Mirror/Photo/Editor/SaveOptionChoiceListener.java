@@ -80,6 +80,7 @@ class SaveOptionChoiceListener implements DialogInterface.OnClickListener
 						parent.activity.wallpaperManager.setBitmap(Bitmap.createScaledBitmap(parent.activity.savedBitmap, parent.activity.displayMetrics.widthPixels, parent.activity.displayMetrics.heightPixels, false));
 					} catch (IOException e1) {
 						e1.printStackTrace();
+						Toast.makeText(parent.activity, parent.activity.getString(R.string.wallpaperNotSet), Toast.LENGTH_SHORT).show();
 					} 		    		    		
 	    		// The captured bitmap is recycled once used, so no other reference to it may be
 	    		// kept.

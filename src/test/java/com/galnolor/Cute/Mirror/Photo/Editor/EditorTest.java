@@ -162,6 +162,8 @@ public class EditorTest {
         File background = new File(((android.net.Uri) crop.intent.getParcelableExtra("output")).getPath());
         assertEquals(new File(Environment.getExternalStorageDirectory(), editor.getPackageName() + "/Background.jpg"), background);
         writeJpeg(background, 30, 40);
+        editor.onActivityResult(555, Activity.RESULT_OK, null);
+        assertFalse(editor.isFinishing());
         shadowOf(editor).receiveResult(crop.intent, Activity.RESULT_OK, new Intent().putExtra("crop", "true"));
         assertEquals(30, shadowOf(wallpaper).getBitmap(WallpaperManager.FLAG_SYSTEM).getWidth());
         assertEquals(editor.getString(R.string.wallpaperSuccessfullySet), ShadowToast.getTextOfLatestToast());

@@ -27,8 +27,8 @@ public class GalleryAdapter extends BaseAdapter {
 	AdHelper thumbnailCache;
 	ImageLoader imageLoader;
 	/**
-	 * Changed only by toggleSelection. It must stay equal to the number of items whose selected
-	 * flag is set.
+	 * Changed by toggleSelection and recounted by setItems. It must stay equal to the number of
+	 * items whose selected flag is set.
 	 */
 	int selectedCount = 0;
 	
@@ -89,6 +89,12 @@ public class GalleryAdapter extends BaseAdapter {
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+		}
+		selectedCount = 0;
+		for (Object item : items)
+		{
+			if (((GalleryItem) item).selected)
+				selectedCount ++;
 		}
 		this.notifyDataSetChanged();	
 	}
