@@ -24,7 +24,7 @@ public class GalleryAdapter extends BaseAdapter {
 	private ArrayList items = new ArrayList();
 	private Context context;
 	private boolean multiSelect;
-	AdHelper thumbnailCache;
+	AdHelper adHelper;
 	ImageLoader imageLoader;
 	/**
 	 * Changed by toggleSelection and recounted by setItems. It must stay equal to the number of
@@ -46,7 +46,7 @@ public class GalleryAdapter extends BaseAdapter {
 	{
 		inflater = (LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.context = context;
-		thumbnailCache = new AdHelper(this.context);
+		adHelper = new AdHelper(this.context);
 		this.imageLoader = imageLoader;
 	}
 	
@@ -55,7 +55,7 @@ public class GalleryAdapter extends BaseAdapter {
 	 */
 	public void toggleSelection(View view, int position)
 	{
-		thumbnailCache.showAd(MainActivity.getAdConfig());   // quang cao
+		adHelper.showAd(MainActivity.getAdConfig());   // quang cao
 		if(((GalleryItem)items.get(position)).selected)
 		{
 			((GalleryItem)items.get(position)).selected = false;
