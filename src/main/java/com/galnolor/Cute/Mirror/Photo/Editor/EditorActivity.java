@@ -84,7 +84,7 @@ public class EditorActivity extends Activity
     ImageFileStore imageFileStore;
     String imagePath;
     boolean inEditMode = true;
-    int selectedIndex = 0;
+    int savedScrollX = 0;
     ProgressBar progressBar;
     Bitmap savedBitmap;
     File pendingShareFile;

@@ -20,7 +20,7 @@ class EffectModeClickListener implements View.OnClickListener
 	{   
 		// The pixel scroll offset is saved before the list changes, so ScrollPanelRestoreTask can
 		// bring it back.
-		activity.selectedIndex = activity.horizontalScroll.getScrollX();
+		activity.savedScrollX = activity.horizontalScroll.getScrollX();
 		// viewMode 3 pairs with adapterType3 and selects the effect branch in
 		// ListItemClickListener.
 		activity.viewMode = 3;

@@ -19,7 +19,7 @@ class FilterModeClickListener implements View.OnClickListener
 	public void onClick(View buttonView) 
 	{   
 		// Saves the pixel scroll offset so it can be restored when returning to the editor.
-		activity.selectedIndex = activity.horizontalScroll.getScrollX();
+		activity.savedScrollX = activity.horizontalScroll.getScrollX();
 		// viewMode 0 pairs with adapterType0. List taps then start PageLoadTask with first
 		// argument 0.
 		activity.viewMode = 0;

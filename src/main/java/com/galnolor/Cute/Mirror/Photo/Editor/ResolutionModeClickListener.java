@@ -19,7 +19,7 @@ class ResolutionModeClickListener implements View.OnClickListener
 	public void onClick(View buttonView) 
 	{   
 		// Saves the pixel scroll offset so it can be restored when returning to the editor.
-		activity.selectedIndex = activity.horizontalScroll.getScrollX();
+		activity.savedScrollX = activity.horizontalScroll.getScrollX();
 		// viewMode 1 pairs with adapterType1. List taps then start PageLoadTask with first
 		// argument 1.
 		activity.viewMode = 1;

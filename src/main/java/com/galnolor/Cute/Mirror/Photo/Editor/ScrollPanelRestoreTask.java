@@ -13,8 +13,8 @@ class ScrollPanelRestoreTask implements Runnable
 	}
 	public void run() {
 				
-		// selectedIndex is the pixel offset saved by the mode click listeners, not an item index.
-		parent.activity.horizontalScroll.scrollTo(parent.activity.selectedIndex,0);
+		// savedScrollX is the pixel offset saved by the mode click listeners.
+		parent.activity.horizontalScroll.scrollTo(parent.activity.savedScrollX,0);
 	 }
 
 }

@@ -15,8 +15,8 @@ class ScrollRestoreTask implements Runnable
 	@Override
 	public void run() {
 				
-		// selectedIndex holds a horizontal scroll offset in pixels, not a list position.
-		activity.horizontalScroll.scrollTo(activity.selectedIndex,0);
+		// savedScrollX holds a horizontal scroll offset in pixels.
+		activity.horizontalScroll.scrollTo(activity.savedScrollX,0);
 	 }
 
 }

@@ -19,7 +19,7 @@ class StickerModeClickListener implements View.OnClickListener
 	public void onClick(View buttonView) 
 	{   
 		// Saves the pixel scroll offset so it can be restored when returning to the editor.
-		activity.selectedIndex = activity.horizontalScroll.getScrollX();
+		activity.savedScrollX = activity.horizontalScroll.getScrollX();
 		// viewMode 2 pairs with adapterType2. In this mode, ListItemClickListener adds pin
 		// drawables.
 		activity.viewMode = 2;

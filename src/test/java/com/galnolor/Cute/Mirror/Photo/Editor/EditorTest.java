@@ -207,7 +207,7 @@ public class EditorTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, editor.bgsContainer.getVisibility());
         assertEquals(View.VISIBLE, editor.saveButton.getVisibility());
-        assertEquals(editor.selectedIndex, editor.horizontalScroll.getScrollX());
+        assertEquals(editor.savedScrollX, editor.horizontalScroll.getScrollX());
         assertFalse(editor.isFinishing());
 
         editor.onBackPressed();
