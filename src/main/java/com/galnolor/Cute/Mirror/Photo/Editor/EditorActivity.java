@@ -62,10 +62,10 @@ public class EditorActivity extends Activity
     private static int pickRequestCode = 1;
     private static int cameraRequestCode = 0;
     AdHelper adHelper;
-    BaseAdapter adapterType0;
-    BaseAdapter adapterType1;
-    BaseAdapter adapterType2;
-    BaseAdapter adapterType3;
+    BaseAdapter modeAdapter;
+    BaseAdapter resolutionAdapter;
+    BaseAdapter stickerAdapter;
+    BaseAdapter effectAdapter;
     Bitmap editBitmap;
     AdView adView;
     RelativeLayout bgsContainer;
@@ -1575,10 +1575,10 @@ public class EditorActivity extends Activity
 
         bgsContainer = (RelativeLayout) findViewById(R.id.bgsContainerR);
         bgsContainer.setVisibility(View.VISIBLE);
-        adapterType2 = new HorizontalListAdapter(this, 2);
-        adapterType1 = new HorizontalListAdapter(this, 1);
-        adapterType0 = new HorizontalListAdapter(this, 0);
-        adapterType3 = new HorizontalListAdapter(this, 3);
+        stickerAdapter = new HorizontalListAdapter(this, 2);
+        resolutionAdapter = new HorizontalListAdapter(this, 1);
+        modeAdapter = new HorizontalListAdapter(this, 0);
+        effectAdapter = new HorizontalListAdapter(this, 3);
         bgListView = (HorizontalListView) findViewById(R.id.bgListViewH);
         removeButton = (ImageView) findViewById(R.id.removeI);
         removeButton.setOnClickListener(new OptionalEditClickListener(this));
@@ -1593,7 +1593,7 @@ public class EditorActivity extends Activity
         closeButton = (ImageView) findViewById(R.id.closeI);
         closeButton.setOnClickListener(new ScrollPanelClickListener(this));
 
-        bgListView.setAdapter(adapterType2);
+        bgListView.setAdapter(stickerAdapter);
         bgListView.setOnItemClickListener(new ListItemClickListener(this));
 
         ArrayList images = new ArrayList();

@@ -21,12 +21,12 @@ class EffectModeClickListener implements View.OnClickListener
 		// The pixel scroll offset is saved before the list changes, so ScrollPanelRestoreTask can
 		// bring it back.
 		activity.savedScrollX = activity.horizontalScroll.getScrollX();
-		// viewMode 3 pairs with adapterType3 and selects the effect branch in
+		// viewMode 3 pairs with effectAdapter and selects the effect branch in
 		// ListItemClickListener.
 		activity.viewMode = 3;
 		activity.closeButton.setImageResource(R.drawable.effect_btn);
 		activity.bgListView = (HorizontalListView)activity.findViewById(R.id.bgListViewH);
-    	activity.bgListView.setAdapter(activity.adapterType3);
+    	activity.bgListView.setAdapter(activity.effectAdapter);
     	activity.inEditMode = false;
     	activity.saveButton.setVisibility(View.GONE);
     	activity.shareButton.setVisibility(View.GONE);

@@ -20,12 +20,12 @@ class FilterModeClickListener implements View.OnClickListener
 	{   
 		// Saves the pixel scroll offset so it can be restored when returning to the editor.
 		activity.savedScrollX = activity.horizontalScroll.getScrollX();
-		// viewMode 0 pairs with adapterType0. List taps then start PageLoadTask with first
+		// viewMode 0 pairs with modeAdapter. List taps then start PageLoadTask with first
 		// argument 0.
 		activity.viewMode = 0;
 		activity.closeButton.setImageResource(R.drawable.mode_btn);				
 		activity.bgListView = (HorizontalListView)activity.findViewById(R.id.bgListViewH);
-    	activity.bgListView.setAdapter(activity.adapterType0);       
+    	activity.bgListView.setAdapter(activity.modeAdapter);       
     	activity.inEditMode = false;
     	activity.saveButton.setVisibility(View.GONE);
     	activity.shareButton.setVisibility(View.GONE);

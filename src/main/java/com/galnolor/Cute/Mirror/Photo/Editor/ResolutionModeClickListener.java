@@ -20,12 +20,12 @@ class ResolutionModeClickListener implements View.OnClickListener
 	{   
 		// Saves the pixel scroll offset so it can be restored when returning to the editor.
 		activity.savedScrollX = activity.horizontalScroll.getScrollX();
-		// viewMode 1 pairs with adapterType1. List taps then start PageLoadTask with first
+		// viewMode 1 pairs with resolutionAdapter. List taps then start PageLoadTask with first
 		// argument 1.
 		activity.viewMode = 1;
 		activity.closeButton.setImageResource(R.drawable.reso_btn);
 		activity.bgListView = (HorizontalListView)activity.findViewById(R.id.bgListViewH);
-    	activity.bgListView.setAdapter(activity.adapterType1);
+    	activity.bgListView.setAdapter(activity.resolutionAdapter);
     	activity.inEditMode = false;
     	activity.saveButton.setVisibility(View.GONE);
     	activity.shareButton.setVisibility(View.GONE);

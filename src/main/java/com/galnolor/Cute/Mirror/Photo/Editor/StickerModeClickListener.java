@@ -20,12 +20,12 @@ class StickerModeClickListener implements View.OnClickListener
 	{   
 		// Saves the pixel scroll offset so it can be restored when returning to the editor.
 		activity.savedScrollX = activity.horizontalScroll.getScrollX();
-		// viewMode 2 pairs with adapterType2. In this mode, ListItemClickListener adds pin
+		// viewMode 2 pairs with stickerAdapter. In this mode, ListItemClickListener adds pin
 		// drawables.
 		activity.viewMode = 2;
 		activity.closeButton.setImageResource(R.drawable.sticker_btn);
 		activity.bgListView = (HorizontalListView)activity.findViewById(R.id.bgListViewH);
-    	activity.bgListView.setAdapter(activity.adapterType2);
+    	activity.bgListView.setAdapter(activity.stickerAdapter);
     	activity.inEditMode = false;
     	activity.saveButton.setVisibility(View.GONE);
     	activity.shareButton.setVisibility(View.GONE);
