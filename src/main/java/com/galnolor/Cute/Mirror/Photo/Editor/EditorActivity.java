@@ -282,11 +282,11 @@ public class EditorActivity extends Activity
 
     /**
      * Opens a chooser limited to ACTION_SEND image/jpeg handlers whose lowercased package or
-     * activity name contains str. Only the names are lowercased, so str must already be lowercase
-     * to match. Each target gets extra_text and path as a file Uri. Request code 100 brings
+     * activity name contains namePart. Only the names are lowercased, so namePart must already be
+     * lowercase to match. Each target gets extra_text and path as a file Uri. Request code 100 brings
      * control back to onActivityResult, which deletes pendingShareFile.
      */
-    public void shareImage(String str, File path, String extra_text) {
+    public void shareImage(String namePart, File path, String extra_text) {
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
@@ -296,8 +296,8 @@ public class EditorActivity extends Activity
             for (ResolveInfo info : resInfo) {
                 Intent targetedShare = new Intent(Intent.ACTION_SEND);
                 targetedShare.setType("image/jpeg");
-                if (info.activityInfo.packageName.toLowerCase().contains(str) ||
-                        info.activityInfo.name.toLowerCase().contains(str)) {
+                if (info.activityInfo.packageName.toLowerCase().contains(namePart) ||
+                        info.activityInfo.name.toLowerCase().contains(namePart)) {
                     targetedShare.putExtra(Intent.EXTRA_TEXT, extra_text);
                     targetedShare.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(path));
                     targetedShare.setPackage(info.activityInfo.packageName);
@@ -306,8 +306,8 @@ public class EditorActivity extends Activity
             }
             // The first match becomes the chooser's main intent, and the rest are offered through
             // EXTRA_INITIAL_INTENTS. remove(0) throws IndexOutOfBoundsException when nothing
-            // matched, so str must be known to match at least one handler, as hasTwitter checks
-            // for "twi".
+            // matched, so namePart must be known to match at least one handler, as hasTwitter
+            // checks for "twi".
             Intent chooserIntent = Intent.createChooser(targetedShareIntents.remove(0), "Select app to share");
             chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, targetedShareIntents.toArray(new Parcelable[] {}));
             startActivityForResult(chooserIntent, 100);
@@ -319,21 +319,15 @@ public class EditorActivity extends Activity
      * name. This is the same test shareImage applies, so a true result means shareImage("twi",
      * ...) has at least one target.
      */
-    boolean hasTwitter(Context pm) {
+    boolean hasTwitter(Context context) {
         boolean hasTwitter = false;
-        List<Intent> targetedShareIntents = new ArrayList<Intent>();
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setType("image/jpeg");
-        List<ResolveInfo> resInfo = pm.getPackageManager().queryIntentActivities(share, 0);
+        List<ResolveInfo> resInfo = context.getPackageManager().queryIntentActivities(share, 0);
 
         for (ResolveInfo info : resInfo) {
-            Intent targetedShare = new Intent(Intent.ACTION_SEND);
-            targetedShare.setType("image/jpeg");
             if (info.activityInfo.packageName.toLowerCase().contains("twi") ||
                     info.activityInfo.name.toLowerCase().contains("twi")) {
-                targetedShare.putExtra(Intent.EXTRA_TEXT, "Checkout my new photo! :) ");
-                targetedShare.setPackage(info.activityInfo.packageName);
-                targetedShareIntents.add(targetedShare);
                 hasTwitter = true;
             }
         }
@@ -343,29 +337,27 @@ public class EditorActivity extends Activity
     /**
      * True only when the package named below is installed; NameNotFoundException means it is not.
      */
-    boolean isInstagramInstalled(Context pm) {
-        boolean installed = false;
+    boolean isInstagramInstalled(Context context) {
         try {
-            pm.getPackageManager().getApplicationInfo("com.instagram.android", 0);
+            context.getPackageManager().getApplicationInfo("com.instagram.android", 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        return installed;
+        return false;
     }
 
     /**
      * True only when the package named below is installed; NameNotFoundException means it is not.
      */
-    boolean isFacebookInstalled(Context pm) {
-        boolean installed = false;
+    boolean isFacebookInstalled(Context context) {
         try {
-            pm.getPackageManager().getApplicationInfo("com.facebook.katana", 0);
+            context.getPackageManager().getApplicationInfo("com.facebook.katana", 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
 
         }
-        return installed;
+        return false;
     }
 
     /**
@@ -1456,8 +1448,8 @@ public class EditorActivity extends Activity
             String bgPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator +
                     getPackageName() + File.separator;
             bgPath += "Background.jpg";
-            Bundle bs = data == null ? null : data.getExtras();
-            if (bs != null) {
+            Bundle extras = data == null ? null : data.getExtras();
+            if (extras != null) {
                 // Decoded against the full screen size, unlike the square photo loads above.
                 Bitmap wallpaper = BitmapLoader.loadFromPath(bgPath, displayMetrics.widthPixels,
                         displayMetrics.heightPixels);
