@@ -196,9 +196,8 @@ public class EditorActivity extends Activity
 
     private boolean isExternalStorageMounted() {
         String externalStorageState = Environment.getExternalStorageState();
-        // "mounted" is the value of Environment.MEDIA_MOUNTED. Any other state, such as read-only
-        // or removed storage, returns false.
-        if (externalStorageState.equals("mounted"))
+        // Any other state, such as read-only or removed storage, returns false.
+        if (externalStorageState.equals(Environment.MEDIA_MOUNTED))
             return true;
         return false;
     }

@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Toast;
 
@@ -63,7 +64,7 @@ class SaveOptionChoiceListener implements DialogInterface.OnClickListener
 				intent.putExtra("outputY", 1100);
 				intent.putExtra("aspectX", 1100);
 				intent.putExtra("aspectY", 1100);
-				intent.putExtra("output", parent.activity.getBackgroundUri());				 
+				intent.putExtra(MediaStore.EXTRA_OUTPUT, parent.activity.getBackgroundUri());				 
 				intent.putExtra("outputFormat",Bitmap.CompressFormat.JPEG.toString());				
 				parent.activity.startActivityForResult(intent, 555);					
 	        
