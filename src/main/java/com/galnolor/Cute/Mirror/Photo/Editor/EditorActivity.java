@@ -93,7 +93,7 @@ public class EditorActivity extends Activity
      * Holds PageItem objects. buildPages fills it with 18 pages, and pageIndex must stay within
      * that range.
      */
-    ArrayList pages = new ArrayList();
+    ArrayList<PageItem> pages = new ArrayList<PageItem>();
     ImageView removeButton;
     ImageView modeButton;
     ImageView closeButton;
@@ -209,19 +209,19 @@ public class EditorActivity extends Activity
      * all depend on that id.
      */
     public void addPageViews() {
-        for (int i = 0; i < ((PageItem) pages.get(pageIndex)).getItems().size(); i++) {
+        for (int i = 0; i < pages.get(pageIndex).getItems().size(); i++) {
 
             PhotoItemView pageView = new PhotoItemView(this,
-                    this, ((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getMirrorMode());
-            pageView.setId(((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getId());
-            if (((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getLayoutParams() != null) {
-                pageView.setLayoutParams(((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getLayoutParams());
+                    this, pages.get(pageIndex).getItems().get(i).getMirrorMode());
+            pageView.setId(pages.get(pageIndex).getItems().get(i).getId());
+            if (pages.get(pageIndex).getItems().get(i).getLayoutParams() != null) {
+                pageView.setLayoutParams(pages.get(pageIndex).getItems().get(i).getLayoutParams());
             }
 
             // Every item built by buildPages has layout params, so width and height are read here
             // without the null check above.
-            pageView.setImage(editBitmap, ((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getLayoutParams().width,
-                    ((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getLayoutParams().height, true);
+            pageView.setImage(editBitmap, pages.get(pageIndex).getItems().get(i).getLayoutParams().width,
+                    pages.get(pageIndex).getItems().get(i).getLayoutParams().height, true);
 
             mainLayout.addView(pageView);
 
@@ -243,9 +243,9 @@ public class EditorActivity extends Activity
         touchY = y;
 
         //translate cells
-        for (int i = 0; i < ((PageItem) pages.get(pageIndex)).getItems().size(); i++) {
-            if (id != ((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getId()) {
-                PhotoItemView pageView = (PhotoItemView) findViewById(((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getId());
+        for (int i = 0; i < pages.get(pageIndex).getItems().size(); i++) {
+            if (id != pages.get(pageIndex).getItems().get(i).getId()) {
+                PhotoItemView pageView = (PhotoItemView) findViewById(pages.get(pageIndex).getItems().get(i).getId());
                 if (pageView != null)
                     pageView.followMove(x, y);
             }
@@ -261,9 +261,9 @@ public class EditorActivity extends Activity
         touchY = y;
 
         //translate cells
-        for (int i = 0; i < ((PageItem) pages.get(pageIndex)).getItems().size(); i++) {
-            if (selId != ((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getId()) {
-                PhotoItemView pageView = (PhotoItemView) findViewById(((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getId());
+        for (int i = 0; i < pages.get(pageIndex).getItems().size(); i++) {
+            if (selId != pages.get(pageIndex).getItems().get(i).getId()) {
+                PhotoItemView pageView = (PhotoItemView) findViewById(pages.get(pageIndex).getItems().get(i).getId());
                 if (pageView != null)
                     pageView.followDrag(x, y);
             }
@@ -365,11 +365,11 @@ public class EditorActivity extends Activity
      * addPageViews passes true.
      */
     public void refreshPageViews() {
-        for (int i = 0; i < ((PageItem) pages.get(pageIndex)).getItems().size(); i++) {
-            PhotoItemView pageView = (PhotoItemView) findViewById(((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getId());
+        for (int i = 0; i < pages.get(pageIndex).getItems().size(); i++) {
+            PhotoItemView pageView = (PhotoItemView) findViewById(pages.get(pageIndex).getItems().get(i).getId());
             if (pageView != null) {
-                pageView.setImage(editBitmap, ((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getLayoutParams().width,
-                        ((ViewItem) ((PageItem) pages.get(pageIndex)).getItems().get(i)).getLayoutParams().height, false);
+                pageView.setImage(editBitmap, pages.get(pageIndex).getItems().get(i).getLayoutParams().width,
+                        pages.get(pageIndex).getItems().get(i).getLayoutParams().height, false);
             }
         }
     }

@@ -45,8 +45,8 @@ public class PhotoPickerActivity extends Activity implements AdapterView.OnItemC
     /**
      * The device's photos, newest first, then the bundled ones.
      */
-    ArrayList loadItems() {
-        ArrayList items = new ArrayList();
+    ArrayList<GalleryItem> loadItems() {
+        ArrayList<GalleryItem> items = new ArrayList<GalleryItem>();
         Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                 new String[] {MediaStore.Images.Media.DATA}, null, null,
                 MediaStore.Images.Media.DATE_ADDED + " DESC");

@@ -21,7 +21,7 @@ import java.util.ArrayList;
  */
 public class GalleryAdapter extends BaseAdapter {
 	private LayoutInflater inflater; 
-	private ArrayList items = new ArrayList();
+	private ArrayList<GalleryItem> items = new ArrayList<GalleryItem>();
 	private Context context;
 	private boolean multiSelect;
 	AdHelper adHelper;
@@ -39,7 +39,7 @@ public class GalleryAdapter extends BaseAdapter {
 	
 	public GalleryItem getGalleryItem(int id)
 	{
-		return (GalleryItem) items.get(id);
+		return items.get(id);
 	}
 	
 	public GalleryAdapter(Context context, ImageLoader imageLoader)
@@ -56,9 +56,9 @@ public class GalleryAdapter extends BaseAdapter {
 	public void toggleSelection(View view, int position)
 	{
 		adHelper.showAd(MainActivity.getAdConfig());   // quang cao
-		if(((GalleryItem)items.get(position)).selected)
+		if(items.get(position).selected)
 		{
-			((GalleryItem)items.get(position)).selected = false;
+			items.get(position).selected = false;
 			selectedCount --;
 		}
 		else
@@ -66,7 +66,7 @@ public class GalleryAdapter extends BaseAdapter {
 			// At six selected, a seventh is refused with max_photo_alert and stays unselected.
 			if (selectedCount < 6)
 			{
-				((GalleryItem)items.get(position)).selected = true;
+				items.get(position).selected = true;
 				selectedCount ++;
 			}
 			else 
@@ -74,14 +74,14 @@ public class GalleryAdapter extends BaseAdapter {
 				Toast.makeText(context, context.getString(R.string.max_photo_alert), Toast.LENGTH_SHORT).show();
 			}
 		}
-		((GalleryViewHolder)view.getTag()).selectedIndicator.setSelected(((GalleryItem)items.get(position)).selected); 
+		((GalleryViewHolder)view.getTag()).selectedIndicator.setSelected(items.get(position).selected); 
 	}
 	
 	/**
 	 * Copies into the adapter's own list, so later changes to _items are not seen. A null list is
 	 * caught after the clear, leaving the adapter empty.
 	 */
-	public void setItems(ArrayList _items)
+	public void setItems(ArrayList<GalleryItem> _items)
 	{
 		try {
 			items.clear();
@@ -91,9 +91,9 @@ public class GalleryAdapter extends BaseAdapter {
 			e.printStackTrace();
 		}
 		selectedCount = 0;
-		for (Object item : items)
+		for (GalleryItem item : items)
 		{
-			if (((GalleryItem) item).selected)
+			if (item.selected)
 				selectedCount ++;
 		}
 		this.notifyDataSetChanged();	
@@ -111,14 +111,14 @@ public class GalleryAdapter extends BaseAdapter {
 	/**
 	 * Returns a new list in adapter order, empty when nothing is selected.
 	 */
-	public ArrayList getSelectedItems()
+	public ArrayList<GalleryItem> getSelectedItems()
 	{
-		ArrayList al = new ArrayList();
+		ArrayList<GalleryItem> al = new ArrayList<GalleryItem>();
 		for(int i=0;i<items.size();i++)
 		{
-			if(((GalleryItem)items.get(i)).selected)
+			if(items.get(i).selected)
 			{
-				al.add((GalleryItem)items.get(i));
+				al.add(items.get(i));
 			}
 		}
 		return al;
@@ -168,17 +168,17 @@ public class GalleryAdapter extends BaseAdapter {
 		
 		// Binding errors are logged so one bad item does not stop the list from drawing.
 		try {
-			if(((GalleryItem)items.get(position)).isFile)
+			if(items.get(position).isFile)
 			{
-				imageLoader.displayImage("file://"+((GalleryItem)items.get(position)).path,holder.thumbnail, new FileImageLoadingListener(this, holder));
+				imageLoader.displayImage("file://"+items.get(position).path,holder.thumbnail, new FileImageLoadingListener(this, holder));
 			}
 			else
 			{
-				imageLoader.displayImage("assets://"+((GalleryItem)items.get(position)).path,holder.thumbnail, new AssetImageLoadingListener(this, holder));	
+				imageLoader.displayImage("assets://"+items.get(position).path,holder.thumbnail, new AssetImageLoadingListener(this, holder));	
 			}
 			if(multiSelect)
 			{
-				holder.selectedIndicator.setSelected(((GalleryItem)items.get(position)).selected); 
+				holder.selectedIndicator.setSelected(items.get(position).selected); 
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -7,7 +7,7 @@ import java.util.ArrayList;
  */
 public class PageItem {
     int id;
-    ArrayList items = new ArrayList();
+    ArrayList<ViewItem> items = new ArrayList<ViewItem>();
 
     public void setId(int id) {
         this.id = id;
@@ -17,7 +17,7 @@ public class PageItem {
         items.add(item);
     }
 
-    public ArrayList getItems() {
+    public ArrayList<ViewItem> getItems() {
         return items;
     }
 }
