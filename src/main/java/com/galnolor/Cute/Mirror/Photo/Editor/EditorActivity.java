@@ -1560,7 +1560,6 @@ public class EditorActivity extends Activity
         shareButton.setOnClickListener(new ShareClickListener(this));
         saveButton = (ImageView) findViewById(R.id.saveI);
         saveButton.setOnClickListener(new SaveOptionsClickListener(this));
-        shareButton = (ImageView) findViewById(R.id.shareI);
         horizontalScroll = (HorizontalScrollView) findViewById(R.id.horizontalScrollView1);
 
 

@@ -40,7 +40,7 @@ import java.io.FileOutputStream;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The editor's jobs, each after a photo was picked, as the launcher and picker hand it over.
+ * What the editor does, each after a photo was picked, as the launcher and picker hand it over.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
