@@ -282,8 +282,8 @@ public class EditorActivity extends Activity
     /**
      * Opens a chooser limited to ACTION_SEND image/jpeg handlers whose lowercased package or
      * activity name contains namePart. Only the names are lowercased, so namePart must already be
-     * lowercase to match. Each target gets extra_text and path as a file Uri. Request code 100 brings
-     * control back to onActivityResult, which deletes pendingShareFile.
+     * lowercase to match. Each target gets extra_text and path as a file Uri. Request code 100
+     * brings control back to onActivityResult, which deletes pendingShareFile.
      */
     public void shareImage(String namePart, File path, String extra_text) {
         List<Intent> targetedShareIntents = new ArrayList<Intent>();
